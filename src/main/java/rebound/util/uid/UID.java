@@ -1,0 +1,13 @@
+package rebound.util.uid;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the value be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UID
+{
+	public String value();
+}
