@@ -19,13 +19,13 @@ import rebound.util.objectutil.BasicObjectUtilities;
  * Not thread-safe.
  */
 public class ContiguousTokensMergingToSimpleTokenStreamDecorator<TokenType>
-implements SimpleIterator<FlatlyTypedWherefulToken>
+implements SimpleIterator<FlatlyTypedWherefulToken<TokenType>>
 {
-	protected final SimpleIterator<FlatlyTypedWherefulToken> underlyingScanner;
+	protected final SimpleIterator<FlatlyTypedWherefulToken<TokenType>> underlyingScanner;
 	protected final @Nonnull Predicate<TokenType> shouldWeMergeTokensOfThisType;
 	
 	public ContiguousTokensMergingToSimpleTokenStreamDecorator
-	(SimpleIterator<FlatlyTypedWherefulToken> underlyingScanner,@Nonnull Predicate<TokenType> shouldWeMergeTokensOfThisType)
+	(SimpleIterator<FlatlyTypedWherefulToken<TokenType>> underlyingScanner,@Nonnull Predicate<TokenType> shouldWeMergeTokensOfThisType)
 	{
 		
 		this.underlyingScanner=Objects.requireNonNull(underlyingScanner);this.shouldWeMergeTokensOfThisType=Objects.requireNonNull(shouldWeMergeTokensOfThisType);
