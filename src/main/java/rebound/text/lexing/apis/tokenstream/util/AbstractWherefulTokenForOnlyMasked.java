@@ -7,11 +7,8 @@ import rebound.text.parsing.apis.tokenstream.WherefulToken;
  * subclasses.
  */
 public abstract class AbstractWherefulTokenForOnlyMasked
-implements WherefulToken
+extends AbstractWherefulToken
 {
-	protected final int startingCharacterIndexInSource;
-	protected final int startingLineNumberInSource1Based;
-	protected final int startingColumnNumberInSource1Based;
 	protected final String maskedSource;
 	
 	/**
@@ -24,9 +21,7 @@ implements WherefulToken
 	
 	public AbstractWherefulTokenForOnlyMasked(int startingCharacterIndexInSource, int startingLineNumberInSource1Based, int startingColumnNumberInSource1Based, String maskedSource)
 	{
-		this.startingCharacterIndexInSource = startingCharacterIndexInSource;
-		this.startingLineNumberInSource1Based = startingLineNumberInSource1Based;
-		this.startingColumnNumberInSource1Based = startingColumnNumberInSource1Based;
+		super(startingCharacterIndexInSource, startingLineNumberInSource1Based, startingColumnNumberInSource1Based);
 		this.maskedSource = maskedSource;
 	}
 	
@@ -37,57 +32,8 @@ implements WherefulToken
 	}
 	
 	@Override
-	public int getStartingCharacterIndexInSource()
-	{
-		return startingCharacterIndexInSource;
-	}
-	
-	@Override
 	public int getEndingIndexInSource()
 	{
 		return startingCharacterIndexInSource + maskedSource.length();
-	}
-	
-	@Override
-	public int getStartingLineNumberInSource1Based()
-	{
-		return startingLineNumberInSource1Based;
-	}
-	
-	@Override
-	public int getStartingColumnNumberInSource1Based()
-	{
-		return startingColumnNumberInSource1Based;
-	}
-	
-	/**
-	 * Returns true when the other token is of the same kind as this one.
-	 */
-	protected abstract boolean typingEquals(WherefulToken other);
-	
-	/**
-	 * Returns a hash of what kind of token this is, consistent with {@link #typingEquals(WherefulToken)}.
-	 */
-	protected abstract int typingHashCode();
-	
-	/**
-	 * Tokens are equal when they start at the same index, have the same text and are of the same
-	 * kind; line and column are not compared.
-	 */
-	@Override
-	public boolean equals(Object obj)
-	{
-		if(this == obj)
-			return true;
-		if(!(obj instanceof WherefulToken))
-			return false;
-		WherefulToken other = (WherefulToken)obj;
-		return getStartingCharacterIndexInSource() == other.getStartingCharacterIndexInSource() && getMaskedSource().equals(other.getMaskedSource()) && typingEquals(other);
-	}
-	
-	@Override
-	public int hashCode()
-	{
-		return (31 * getStartingCharacterIndexInSource() + getMaskedSource().hashCode()) * 31 + typingHashCode();
 	}
 }

@@ -9,12 +9,10 @@ import rebound.text.parsing.apis.tokenstream.WherefulToken;
  * left to subclasses.
  */
 public abstract class AbstractWherefulTokenForOnlyOriginalWithLazyMaskedComputation
-implements WherefulToken, SimpleTokenWithMemoryOfOriginalSource
+extends AbstractWherefulToken
+implements SimpleTokenWithMemoryOfOriginalSource
 {
-	protected final int startingCharacterIndexInSource;
 	protected final int lengthOfMaskedSource;
-	protected final int startingLineNumberInSource1Based;
-	protected final int startingColumnNumberInSource1Based;
 	protected final String originalSource;
 	
 	/**
@@ -33,10 +31,8 @@ implements WherefulToken, SimpleTokenWithMemoryOfOriginalSource
 	
 	public AbstractWherefulTokenForOnlyOriginalWithLazyMaskedComputation(int startingCharacterIndexInSource, int lengthOfMaskedSource, int startingLineNumberInSource1Based, int startingColumnNumberInSource1Based, String originalSource)
 	{
-		this.startingCharacterIndexInSource = startingCharacterIndexInSource;
+		super(startingCharacterIndexInSource, startingLineNumberInSource1Based, startingColumnNumberInSource1Based);
 		this.lengthOfMaskedSource = lengthOfMaskedSource;
-		this.startingLineNumberInSource1Based = startingLineNumberInSource1Based;
-		this.startingColumnNumberInSource1Based = startingColumnNumberInSource1Based;
 		this.originalSource = originalSource;
 	}
 	
@@ -55,57 +51,8 @@ implements WherefulToken, SimpleTokenWithMemoryOfOriginalSource
 	}
 	
 	@Override
-	public int getStartingCharacterIndexInSource()
-	{
-		return startingCharacterIndexInSource;
-	}
-	
-	@Override
 	public int getEndingIndexInSource()
 	{
 		return startingCharacterIndexInSource + lengthOfMaskedSource;
-	}
-	
-	@Override
-	public int getStartingLineNumberInSource1Based()
-	{
-		return startingLineNumberInSource1Based;
-	}
-	
-	@Override
-	public int getStartingColumnNumberInSource1Based()
-	{
-		return startingColumnNumberInSource1Based;
-	}
-	
-	/**
-	 * Returns true when the other token is of the same kind as this one.
-	 */
-	protected abstract boolean typingEquals(WherefulToken other);
-	
-	/**
-	 * Returns a hash of what kind of token this is, consistent with {@link #typingEquals(WherefulToken)}.
-	 */
-	protected abstract int typingHashCode();
-	
-	/**
-	 * Equal on the same terms as {@link AbstractWherefulTokenForOnlyMasked#equals(Object)}: start
-	 * index, text and kind, so that either class of token may equal the other.
-	 */
-	@Override
-	public boolean equals(Object obj)
-	{
-		if(this == obj)
-			return true;
-		if(!(obj instanceof WherefulToken))
-			return false;
-		WherefulToken other = (WherefulToken)obj;
-		return getStartingCharacterIndexInSource() == other.getStartingCharacterIndexInSource() && getMaskedSource().equals(other.getMaskedSource()) && typingEquals(other);
-	}
-	
-	@Override
-	public int hashCode()
-	{
-		return (31 * getStartingCharacterIndexInSource() + getMaskedSource().hashCode()) * 31 + typingHashCode();
 	}
 }
