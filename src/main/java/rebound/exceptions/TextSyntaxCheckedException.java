@@ -48,14 +48,14 @@ extends Exception
 	/** Returns a new exception with the cause, whose message ends with where the token stands in the source. */
 	public static TextSyntaxCheckedException instPos(String message, WherefulToken token, Throwable cause)
 	{
-		StringBuilder position = new StringBuilder(message);
-		position.append("  (at character index ").append(token.getStartingCharacterIndexInSource());
+		StringBuilder fullMessage = new StringBuilder(message);
+		fullMessage.append("  (at character index ").append(token.getStartingCharacterIndexInSource());
 		if(token.getStartingLineNumberInSource1Based() != WherefulToken.Unknown)
-			position.append(", line ").append(token.getStartingLineNumberInSource1Based());
+			fullMessage.append(", line ").append(token.getStartingLineNumberInSource1Based());
 		if(token.getStartingColumnNumberInSource1Based() != WherefulToken.Unknown)
-			position.append(", column ").append(token.getStartingColumnNumberInSource1Based());
-		position.append(")");
-		return new TextSyntaxCheckedException(position.toString(), cause);
+			fullMessage.append(", column ").append(token.getStartingColumnNumberInSource1Based());
+		fullMessage.append(")");
+		return new TextSyntaxCheckedException(fullMessage.toString(), cause);
 	}
 	
 	/** Returns an unchecked {@link TextSyntaxException} with the same message and cause. */
