@@ -69,6 +69,7 @@ public class JSONParsingTest
 				"[\"\\u12\"]",        // escape cut short
 				"[\"a\u0001\"]",      // raw control char
 				"[\"abc",             // string left open
+				"\"abc\\\"",           // escape left open at the end
 				"[-]",                // a lone sign
 				"[tru]",              // a stray character
 				"[1e400]",            // overflows a double
@@ -110,6 +111,7 @@ public class JSONParsingTest
 		JSONOptions all = new JSONOptions(false, false, false, true, true, true, true, true, DecodeBigIntegersAs.BigIntegers);
 		assertEquals(Map.of("a", 1L), factory.newParser(all).parse("{\"a\": 1,}"));
 		assertThrows(TextSyntaxCheckedException.class, () -> factory.newParser(all).parse("[1,,]"));
+		assertThrows(TextSyntaxCheckedException.class, () -> factory.newParser(all).parse("\"\\U00110000\""));
 		
 		String big = "-98765432109876543210";
 		assertEquals(new BigInteger(big), factory.newParser(JSONOptions.getStandardOptions(DecodeBigIntegersAs.BigIntegers)).parse(big));

@@ -1,6 +1,7 @@
 package rebound.dataformats.json.rpslflexparser;
 
 import java.math.BigInteger;
+import java.util.HexFormat;
 
 import rebound.dataformats.json.JSONOptions;
 import rebound.exceptions.ImpossibleException;
@@ -125,10 +126,10 @@ public class JSONPostScanningOperations
 					try
 					{
 						// Accepts any four-hex-digit value, including a lone surrogate half, which
-						// is appended as a single char.
-						v=Integer.parseInt(codeStr,16);
+						// is appended as a single char; a sign is not a hex digit.
+						v=HexFormat.fromHexDigits(codeStr);
 					}
-					catch(NumberFormatException exc)
+					catch(IllegalArgumentException exc)
 					{
 						throw TextSyntaxCheckedException.inst("Invalid hexadecimal #### in a \\u#### escape!!: "+StringUtilities.repr(codeStr));
 					}
@@ -152,12 +153,14 @@ public class JSONPostScanningOperations
 					int v;
 					try
 					{
-						v=Integer.parseInt(codeStr,16);
+						v=HexFormat.fromHexDigits(codeStr);
 					}
-					catch(NumberFormatException exc)
+					catch(IllegalArgumentException exc)
 					{
 						throw TextSyntaxCheckedException.inst("Invalid hexadecimal ######## in a \\U######## escape!!: "+StringUtilities.repr(codeStr));
 					}
+					if(!Character.isValidCodePoint(v))
+						throw TextSyntaxCheckedException.inst("Invalid code point in a \\U######## escape!!: "+StringUtilities.repr(codeStr));
 					buff.appendCodePoint(v);
 					
 					inEscape=false;
@@ -168,6 +171,9 @@ public class JSONPostScanningOperations
 				}
 			}
 		}
+		
+		if(inEscape)
+			throw TextSyntaxCheckedException.inst("String ended in the middle of an escape!!");
 
 		return buff.toString();
 	}
@@ -247,12 +253,12 @@ public class JSONPostScanningOperations
 			throw TextSyntaxCheckedException.inst("Invalid JSON number, lack of initial digit before the 'e'/'E' is not allowed!!: "+StringUtilities.repr(s));
 		}
 
-		// Only plain integers with optional sign try the long path; for example "1e3" goes
-		// straight to double.
+		// Only plain integers of at least one digit with optional sign try the long path; for
+		// example "1e3" or a lone sign goes straight to double.
 		if(
-			StringUtilities.isUniform(s, "0123456789")
+			!s.isEmpty() && StringUtilities.isUniform(s, "0123456789")
 			||
-			(s.startsWith("-") || s.startsWith("+")) && StringUtilities.isUniform(s.substring(1), "0123456789")
+			s.length() > 1 && (s.startsWith("-") || s.startsWith("+")) && StringUtilities.isUniform(s.substring(1), "0123456789")
 		)
 		{
 			//This is a plain integer (no fraction or exponent).
