@@ -148,9 +148,6 @@ implements SimpleIterator<FlatlyTypedWherefulToken<TokenType>>
 				}
 				else
 				{
-					// Once a second token joins the run, it can no longer be returned as the
-					// single original token.
-					tokenOfOneTokenRun=null;
 					//handle and keep merging contiguous
 					if(runEnd!=currentToken.getStartingCharacterIndexInSource())
 					{
@@ -159,6 +156,9 @@ implements SimpleIterator<FlatlyTypedWherefulToken<TokenType>>
 					}
 					else //fall through to extend run
 					{
+						// Once a second token joins the run, it can no longer be returned as the
+						// single original token.
+						tokenOfOneTokenRun=null;
 						runEnd=currentToken.getEndingIndexInSource();
 						if(thisTokensOriginalSource!=null)bufferOfMaskedSourceIfOriginalSourceIsNotPreserved=null;//don't write it to buffer, the masked source will be lazily computed from the original source
 						else bufferOfMaskedSourceIfOriginalSourceIsNotPreserved.append(currentToken.getMaskedSource());

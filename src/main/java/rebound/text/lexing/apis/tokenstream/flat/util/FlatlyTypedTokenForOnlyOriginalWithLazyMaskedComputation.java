@@ -1,5 +1,7 @@
 package rebound.text.lexing.apis.tokenstream.flat.util;
 
+import java.util.Objects;
+
 import rebound.text.lexing.apis.tokenstream.flat.FlatlyTypedWherefulToken;
 import rebound.text.lexing.apis.tokenstream.util.AbstractWherefulTokenForOnlyOriginalWithLazyMaskedComputation;
 import rebound.text.parsing.apis.tokenstream.WherefulToken;
@@ -32,7 +34,7 @@ implements FlatlyTypedWherefulToken<TokenType>
 	}
 	
 	/**
-	 * Throws NullPointerException for a null token type, even though typingEquals accepts null.
+	 * Hashes the token type, null included, as typingEquals compares it.
 	 */
-	@Override protected int typingHashCode(){return getTokenType().hashCode();}
+	@Override protected int typingHashCode(){return Objects.hashCode(getTokenType());}
 }

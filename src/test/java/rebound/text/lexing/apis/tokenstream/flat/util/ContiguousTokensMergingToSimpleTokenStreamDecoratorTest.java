@@ -86,6 +86,7 @@ public class ContiguousTokensMergingToSimpleTokenStreamDecoratorTest
 		assertEquals(new FlatlyTypedTokenForOnlyMasked<>(3, "cd", "word"), merged.get(2));
 		assertEquals(new FlatlyTypedTokenForOnlyMasked<>(3, "cd", "word").hashCode(), merged.get(2).hashCode());
 		assertNotEquals(new FlatlyTypedTokenForOnlyMasked<>(3, "cd", "space"), merged.get(2));
+		assertEquals(new FlatlyTypedTokenForOnlyMasked<>(0, "a", null).hashCode(), new FlatlyTypedTokenForOnlyOriginalWithLazyMaskedComputation<>(0, 1, "a", null).hashCode());
 	}
 	
 	@Test
@@ -94,6 +95,7 @@ public class ContiguousTokensMergingToSimpleTokenStreamDecoratorTest
 		List<FlatlyTypedWherefulToken<String>> apart = List.of(new FlatlyTypedTokenForOnlyMasked<>(0, "a", "word"), new FlatlyTypedTokenForOnlyMasked<>(5, "b", "word"));
 		List<FlatlyTypedWherefulToken<String>> merged = readAll(new ContiguousTokensMergingToSimpleTokenStreamDecorator<>(iterate(apart), "word"::equals));
 		assertEquals(apart, merged);
+		assertSame(apart.get(0), merged.get(0));
 		
 		List<FlatlyTypedWherefulToken<String>> twoSources = List.of(new FlatlyTypedTokenForOnlyOriginalWithLazyMaskedComputation<>(0, 1, new String("ab"), "word"),
 				new FlatlyTypedTokenForOnlyOriginalWithLazyMaskedComputation<>(1, 1, new String("ab"), "word"));
