@@ -41,11 +41,11 @@ public class SLFlexBasedJSONWCParserFactory implements JSONParserFactory
 	}
 	
 	@Override
-	public JSONParser newParser(JSONOptions nonstandardOptionsRequired) throws UnsupportedOptionException
+	public JSONParser newParser(JSONOptions options) throws UnsupportedOptionException
 	{
 		// No option is rejected up front here; unsupported settings surface during parsing, if at
 		// all.
-		return new SLFlexBasedJSONWCParser(nonstandardOptionsRequired);
+		return new SLFlexBasedJSONWCParser(options);
 	}
 	
 	
@@ -80,7 +80,7 @@ public class SLFlexBasedJSONWCParserFactory implements JSONParserFactory
 				
 				SimpleLexer<Object, SLFlexGeneratedJSONWCLenientBasicScanner.SLFlexGeneratedJSONWCLenientBasicTokenType, Void> rawScanner = new SLFlexGeneratedJSONWCLenientBasicScanner();
 				rawScanner.setSourceAndReset(input);
-				SimpleIterator<FlatlyTypedWherefulToken<SLFlexGeneratedJSONWCLenientBasicScanner.SLFlexGeneratedJSONWCLenientBasicTokenType>> sl2Raw = new SimpleLexerToTokenStreamAdapter<>(
+				SimpleIterator<FlatlyTypedWherefulToken<SLFlexGeneratedJSONWCLenientBasicScanner.SLFlexGeneratedJSONWCLenientBasicTokenType>> rawTokenStream = new SimpleLexerToTokenStreamAdapter<>(
 						rawScanner);
 				
 				
@@ -93,16 +93,14 @@ public class SLFlexBasedJSONWCParserFactory implements JSONParserFactory
 				// Adjacent tokens of the listed types are merged into one, so a string or number
 				// split across several raw scanner tokens reaches the parser as a single token,
 				// and a run of whitespace or comments is skipped in one step.
-				SimpleIterator<FlatlyTypedWherefulToken<SLFlexGeneratedJSONWCLenientBasicScanner.SLFlexGeneratedJSONWCLenientBasicTokenType>> merging = new ContiguousTokensMergingToSimpleTokenStreamDecorator<>(
-						sl2Raw, tokenType -> tokenTypesToMerge.contains(tokenType));
-				tokenStream = merging;
+				tokenStream = new ContiguousTokensMergingToSimpleTokenStreamDecorator<>(
+						rawTokenStream, tokenType -> tokenTypesToMerge.contains(tokenType));
 				
-				Object r;
 				try
 				{
 					// Only one top-level value is read; any tokens after it are left unread and
 					// not checked.
-					r = readAnyObject();
+					return readAnyObject();
 				}
 				catch(TextSyntaxException exc)
 				{
@@ -110,7 +108,6 @@ public class SLFlexBasedJSONWCParserFactory implements JSONParserFactory
 					// to handle the checked type.
 					throw TextSyntaxCheckedException.inst(exc);
 				}
-				return r;
 				
 			}
 			finally
@@ -290,8 +287,8 @@ public class SLFlexBasedJSONWCParserFactory implements JSONParserFactory
 				}
 				else
 				{
-					throw TextSyntaxCheckedException.instPos(new StringBuilder().append("Illegal token encountered in a map/dict/object, a non-String key!!: ")
-							.append(StringUtilities.repr(lastTokenForErrorsInfo.getMaskedSource())).toString(), lastTokenForErrorsInfo);
+					throw TextSyntaxCheckedException.instPos("Illegal token encountered in a map/dict/object, a non-String key!!: "
+							+ StringUtilities.repr(lastTokenForErrorsInfo.getMaskedSource()), lastTokenForErrorsInfo);
 				}
 			}
 		}
