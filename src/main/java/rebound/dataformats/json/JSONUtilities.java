@@ -70,8 +70,7 @@ public class JSONUtilities
 	{
 		try
 		{
-			JSONParserFactory factory = FactoryStandard;
-			return factory.newStandardParser().parse(json);
+			return FactoryStandard.newStandardParser().parse(json);
 		}
 		catch(TextSyntaxCheckedException exc)
 		{
@@ -100,8 +99,7 @@ public class JSONUtilities
 	{
 		try
 		{
-			JSONParserFactory factory = FactoryStandard;
-			return factory.newStandardParser().parse(json);
+			return FactoryStandard.newStandardParser().parse(json);
 		}
 		catch(TextSyntaxCheckedException exc)
 		{
@@ -181,15 +179,13 @@ public class JSONUtilities
 	
 	public static String serializeJSONEfficiently(Object gds)
 	{
-		JSONWriter stringtreeWriter = new JSONWriter();
-		return stringtreeWriter.write(gds);
+		return new JSONWriter().write(gds);
 	}
 	
 	public static String serializeJSONForHumans(Object gds)
 	{
 		// Pretty output indents each nesting level with one tab.
-		JSONWriter stringtreePrettyWriter = new JSONPrettyWriter("\t");
-		return stringtreePrettyWriter.write(gds);
+		return new JSONPrettyWriter("\t").write(gds);
 	}
 	
 	public static void serializeJSON(Object gds, Writer out) throws IOException

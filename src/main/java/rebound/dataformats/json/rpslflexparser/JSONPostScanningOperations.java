@@ -264,8 +264,7 @@ public class JSONPostScanningOperations
 			//This is a plain integer (no fraction or exponent).
 			try
 			{
-				long v=Long.parseLong(s);
-				return v;
+				return Long.parseLong(s);
 			}
 			catch(NumberFormatException exc)
 			{
